@@ -43,7 +43,7 @@ def answer(name, p):
     if name in ('addAppMessageBorad', 'editAppMessageBorad') and board:
         board.update({k: p[k] for k in ('title', 'content', 'typeId') if k in p})
         return {}
-    if name.startswith('deleteAppMessageBorad') and boards.pop(name[21:], None):
+    if name == 'deleteAppMessageBorad' and boards.pop(p['id'], None):
         return {}
     if name == 'getAppMessageBoradContent':
         return board
@@ -77,7 +77,7 @@ class Handler(BaseHTTPRequestHandler):
                 p[part.get_param('name', header='content-disposition')] = (filename, value) if filename else value.decode()
         else:
             p.update(parse_qsl(body.decode()))
-        result = answer(url.path.rsplit('/', 1)[-1], p)
+        result = answer(url.path.rstrip('0123456789/').rsplit('/', 1)[-1], p)
         failure = {'_success': False, 'message': 'missing field or unknown id'}
         return json.dumps(failure if result is None else dict(result, _success=True)).encode()
 

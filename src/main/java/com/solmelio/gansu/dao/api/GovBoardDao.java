@@ -99,7 +99,7 @@ public class GovBoardDao extends BaseApiDao {
     }
     //删除留言
     public CommonResponse deleteBoard(GovDetailParams params){
-        ApiRequest request = new ApiRequest("https://portal.example/govapi/api/deleteAppMessageBorad"+params.getId(),config);
+        ApiRequest request = new ApiRequest("https://portal.example/govapi/api/deleteAppMessageBorad/"+params.getId(),config);
         return request.execute(CommonResponse.class,HttpMethod.POST,params.getMap());
 
     }

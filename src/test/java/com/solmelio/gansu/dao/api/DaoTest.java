@@ -63,7 +63,7 @@ public class DaoTest {
         gov.editBoard(new BoradEditParams());
         gov.deleteBoard(new GovDetailParams("7"));
         sent("POST /govapi/api/addAppMessageBorad title=T", "POST /govapi/api/editAppMessageBorad ",
-                "POST /govapi/api/deleteAppMessageBorad7 id=7");
+                "POST /govapi/api/deleteAppMessageBorad/7 id=7");
     }
 
     @Test
