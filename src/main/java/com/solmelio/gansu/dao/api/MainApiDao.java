@@ -92,8 +92,8 @@ public class MainApiDao extends BaseApiDao {
             }
             // Any file already at this path counts as done, whatever its size. The callback gets a
             // single onProgress(100, 100, true) and true is returned with no network request.
-            File fileName = new File(filePath);
-            if (fileName.exists()) {
+            File file = new File(filePath);
+            if (file.exists()) {
                 if (null != callback) {
                     callback.onProgress(100, 100, true);
                 }
@@ -101,7 +101,7 @@ public class MainApiDao extends BaseApiDao {
             }
             String link = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
             ApiRequest request = new ApiRequest(link, config);
-            RequestParam fileParam = request.addParam("file", fileName);
+            RequestParam fileParam = request.addParam("file", file);
             RequestParam callbackParam = request.addParam("callback", callback);
             int ret = request.download("", HttpMethod.DOWNLOAD, fileParam, callbackParam);
 
