@@ -103,11 +103,9 @@ public class MainApiDao extends BaseApiDao {
             ApiRequest request = new ApiRequest(link, config);
             RequestParam fileParam = request.addParam("file", file);
             RequestParam callbackParam = request.addParam("callback", callback);
-            int ret = request.download("", HttpMethod.DOWNLOAD, fileParam, callbackParam);
-
             // Only a download result of 0 means success. Any exception is logged below and
             // reported as false.
-            return ret == 0;
+            return request.download("", HttpMethod.DOWNLOAD, fileParam, callbackParam) == 0;
         } catch (Exception e) {
             LogUtil.error("MainDao " + e.getMessage());
         }
@@ -120,8 +118,7 @@ public class MainApiDao extends BaseApiDao {
         boolean ret = false;
         if (null != fileLinks && !fileLinks.isEmpty()) {
             for (String link : fileLinks) {
-                int index = link.lastIndexOf("/");
-                String fileName = link.substring(index);
+                String fileName = link.substring(link.lastIndexOf("/"));
                 // Files already present count as successes. The first failure stops the loop and
                 // later links are not tried. The same callback receives progress for every file.
                 ret = downloadFile(filePath + fileName, link, callback);
